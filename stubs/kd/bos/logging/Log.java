@@ -1,0 +1,16 @@
+// Stand-in of the ERP platform for this library: logs through java.util.logging.
+package kd.bos.logging;
+
+import java.util.logging.Logger;
+
+public class Log {
+    private final Logger logger;
+
+    Log(Logger logger) {
+        this.logger = logger;
+    }
+
+    public void info(String message) {
+        logger.info(message);
+    }
+}
