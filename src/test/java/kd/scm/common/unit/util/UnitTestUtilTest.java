@@ -59,7 +59,7 @@ public class UnitTestUtilTest {
 
     @Test
     public void showFormPageWinsOverLastPageId() {
-        String batch = "[" + NEW + "," + SUBMIT + "]";
+        String batch = "[" + SUBMIT + "," + NEW + "," + SUBMIT + "]";
         String popup = UnitTestUtil.getPageIdByAppIdTypeShowForm(APP, pageId, batch, junit);
         assertNotEquals(pageId, popup);
         assertEquals("pur_order", junit.getView(popup).getFormShowParameter().getFormId());
