@@ -73,8 +73,7 @@ public class ViewHelper {
         }
 
         FormConfigFactory.createConfig(showParameter);
-        SessionManager sm = SessionManager.getCurrent();
-        IFormView formView = sm.getView(showParameter.getPageId());
+        IFormView formView = SessionManager.getCurrent().getView(showParameter.getPageId());
         if (formView != null) {
             // Custom params go into the view's show parameter, which is re-cached only when
             // customParams is non-null so the added values are kept.
@@ -107,7 +106,7 @@ public class ViewHelper {
         // The user id is parsed as a long, so a non-numeric id throws NumberFormatException. A
         // blank stored setting yields null rather than an empty map.
         String setting = UserConfigServiceHelper.getSetting(Long.parseLong(RequestContext.get().getUserId()), showParameter.getSettingKey());
-        return StringUtils.isBlank(setting) ? null : (Map)SerializationUtils.fromJsonString(setting, Map.class);
+        return StringUtils.isBlank(setting) ? null : SerializationUtils.fromJsonString(setting, Map.class);
     }
 
     private static void addTimerElapsedListener(String rootPageId, String pageId) {
