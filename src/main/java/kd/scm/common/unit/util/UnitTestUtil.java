@@ -95,8 +95,8 @@ public class UnitTestUtil {
 				.fromJsonString(actionResult, List.class);
 		// Every returned action is scanned and a later pageId overwrites an earlier one, so the
 		// last pageId found wins.
-		for (Map<Object, ArrayList<Object>> objectArrayListMap : results) {
-			ArrayList<Object> result = objectArrayListMap.get("p");
+		for (Map<Object, ArrayList<Object>> action : results) {
+			ArrayList<Object> result = action.get("p");
 			for (Object o : result) {
 				if (o instanceof Map) {
 					Map<String, String> map = (Map<String, String>) o;

@@ -36,11 +36,11 @@ public class ViewHelper {
         BillShowParameter showParameter = new BillShowParameter();
         showParameter.setFormId(formNumber);
         try (EntityTraceSpan span = EntityTracer.create("span_type_name", "createConfigInCurrentAppService")) {
-            Boolean ls = (Boolean)showParameter.getCustomParam("_noloadsetting_");
+            Boolean noLoadSetting = (Boolean)showParameter.getCustomParam("_noloadsetting_");
             Map<String, Object> setting;
             // A true "_noloadsetting_" parameter skips the user's saved form settings and uses an
             // empty map.
-            if (ls != null && ls) {
+            if (noLoadSetting != null && noLoadSetting) {
                 setting = new HashMap<>();
             } else {
                 setting = getSetting(showParameter);
